@@ -36,16 +36,13 @@ public class FileCache {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        try {
-            FileWriter file = new FileWriter(dir + "/" + filename);
-            BufferedWriter bufferedWriter = new BufferedWriter( file );
+        try ( FileWriter file = new FileWriter(dir + "/" + filename);
+              BufferedWriter bufferedWriter = new BufferedWriter( file ) ) {
 
             // The bytes are decoded with the platform default charset and written back through
             // FileWriter, which uses that same default.
             bufferedWriter.write(new String(data));
-            file.flush();
-            bufferedWriter.close();
-            file.close();
+            bufferedWriter.flush();
         } catch ( FileNotFoundException e ) {
             Log.w( "FileCache", "Method: saveFile Reason: FileNotFoundException" );
         } catch( IOException e ) {
@@ -67,16 +64,13 @@ public class FileCache {
         // From here the result is never null: a missing or unreadable file gives an empty string,
         // and null means only that the directory is absent.
         retStr = "";
-        try {
-            FileReader reader = new FileReader( dir + "/" + filename );
-            BufferedReader bufferedReader = new BufferedReader( reader );
+        try ( FileReader reader = new FileReader( dir + "/" + filename );
+              BufferedReader bufferedReader = new BufferedReader( reader ) ) {
 
             // readLine drops line terminators, so a multi-line file comes back as one joined line.
             for ( String strLine = bufferedReader.readLine(); strLine != null; strLine = bufferedReader.readLine() ) {
                 retStr += strLine;
             }
-            bufferedReader.close();
-            reader.close();
 
         } catch ( FileNotFoundException e ) {
             Log.w("FileCache", "Method: readFile Reason: FileNotFoundException");

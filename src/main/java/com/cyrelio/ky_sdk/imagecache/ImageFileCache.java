@@ -31,10 +31,8 @@ public class ImageFileCache {
         if ( ! dirFile.exists() ) {
             dirFile.mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream( new File( dirFile, convertUrlToFileName( url ) ) );
+        try ( FileOutputStream out = new FileOutputStream( new File( dirFile, convertUrlToFileName( url ) ) ) ) {
             out.write( KyUtils.bitmap2Bytes( bm ) );
-            out.close();
         } catch ( IOException e ) {
             Log.w( "ImageFileCache", "Method: saveBitmap Reason: IOException" );
         }
