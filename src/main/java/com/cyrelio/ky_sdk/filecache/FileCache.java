@@ -13,7 +13,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class FileCache {
-    private static final String WHOLESALE_CONV = ".json";
+    private static final String FILE_EXTENSION = ".json";
 
     private static final int MB = 1024 * 1024;
     private static final String CACHDIR = "ky_SDK/fileCach";
@@ -86,7 +86,7 @@ public class FileCache {
      */
     private static String convertUrlToFileName(String sid) {
         // For example, sid "abc" maps to "abc.json".
-        return sid + WHOLESALE_CONV;
+        return sid + FILE_EXTENSION;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageFileCache {
-    private static final String WHOLESALE_CONV = ".png";
+    private static final String FILE_EXTENSION = ".png";
     private static final String CACHDIR = "ky_SDK/imageCach";
 
     // 取
@@ -42,7 +42,7 @@ public class ImageFileCache {
      * 将url转成文件名: the url is percent-encoded, so "http://a/b.png" maps to "http%3A%2F%2Fa%2Fb.png.png".
      */
     private static String convertUrlToFileName( String url ) {
-        return Uri.encode( url ) + WHOLESALE_CONV;
+        return Uri.encode( url ) + FILE_EXTENSION;
     }
 
     private static File getDirectory() {

@@ -56,9 +56,9 @@ public class KyUtils {
             return false;
         }
 
-        List<PackageInfo> pinko = packageManager.getInstalledPackages( 0 );
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages( 0 );
 
-        for ( PackageInfo p : pinko ) {
+        for ( PackageInfo p : installedPackages ) {
             // The comparison ignores case, and all installed packages are scanned linearly.
             if ( p.packageName.equalsIgnoreCase( packageName ) ) {
                 return true;
