@@ -95,8 +95,7 @@ public class FileCache {
      * @return
      */
     private static String getDirectory() {
-        String dir = getSDPath() + "/" + CACHDIR;
-        return dir;
+        return getSDPath() + "/" + CACHDIR;
     }
 
     /**
@@ -128,9 +127,9 @@ public class FileCache {
 
         StatFs stat = new StatFs( Environment.getExternalStorageDirectory().getPath() );
 
-        // Both factors are cast to double before multiplying so the product cannot overflow int,
+        // The product is taken in double so it cannot overflow int,
         // e.g. 2621440 blocks * 4096 bytes / 1048576 = 10240 MB.
-        double sdFreeMB = ( (double)stat.getAvailableBlocks() * (double)stat.getBlockSize() ) / MB;
+        double sdFreeMB = ( (double)stat.getAvailableBlocks() * stat.getBlockSize() ) / MB;
 
         return (int) sdFreeMB;
     }

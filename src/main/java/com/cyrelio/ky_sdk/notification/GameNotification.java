@@ -17,7 +17,7 @@ public class GameNotification {
     @SuppressWarnings("deprecation")
     public static void notification( Context context, Bitmap bitIcon, String title, String content, String tickerText, int type, String url ) {
         // 创建一个NotificationManager的引用
-        NotificationManager nm = (NotificationManager)context.getSystemService( context.NOTIFICATION_SERVICE );
+        NotificationManager nm = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 
         // 定义Notification的各种属性
         Notification n = new Notification();

@@ -89,9 +89,8 @@ public class KyUtils {
             // called.
             activity.startActivityForResult( intent, -1 );
         } catch ( Exception e ) {
-            // The literal 0 is Toast.LENGTH_SHORT; an exception such as a missing activity only
-            // shows this toast.
-            Toast.makeText( activity.getApplicationContext(), "启动游戏失败。", 0 ).show();
+            // An exception such as a missing activity only shows this toast.
+            Toast.makeText( activity.getApplicationContext(), "启动游戏失败。", Toast.LENGTH_SHORT ).show();
         }
     }
 
